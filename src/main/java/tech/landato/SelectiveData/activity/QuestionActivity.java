@@ -436,7 +436,7 @@ public class QuestionActivity extends AppCompatActivity {
                 llRows.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout llColoums = new LinearLayout(this);
                 llColoums.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams linearLayoutQuestion = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+                linearLayoutQuestion = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 linearLayoutQuestion.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 linearLayoutQuestion.weight = 1;
                 llColoums.setLayoutParams(linearLayoutQuestion);

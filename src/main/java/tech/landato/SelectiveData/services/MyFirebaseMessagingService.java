@@ -13,6 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import tech.landato.SelectiveData.R;
+import tech.landato.SelectiveData.utils.Utility;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -22,6 +23,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             sendNotification(remoteMessage.getNotification().getBody());
         }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        Utility.getInstance().setDataBykeyValue(this, "token", token);
     }
 
     private void sendNotification(String messageBody) {
