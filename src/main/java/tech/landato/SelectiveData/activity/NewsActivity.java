@@ -255,10 +255,9 @@ public class NewsActivity extends AppCompatActivity {
                 lyn0.setVisibility(View.GONE);
             }
 
-            // The list is filled only with three or more items, i.e. two or more besides the
-            // header. subList is a view of the shared list, so adapter position p is
-            // customNewsDataList index p + 1.
-            if (customNewsDataList.size() > 2) {
+            // The list holds the items after the header. subList is a view of the shared list,
+            // so adapter position p is customNewsDataList index p + 1.
+            if (customNewsDataList.size() > 1) {
                 newsList.setVisibility(View.VISIBLE);
                 newsAdapter = new NewsAdapter(customNewsDataList.subList(1,customNewsDataList.size()), this, null, animation_type);
                 newsList.setAdapter(newsAdapter);
