@@ -128,6 +128,10 @@ public class StubServer {
         server.stop(0);
     }
 
+    public String getToken(String userId) {
+        return tokens.get(userId);
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on http://127.0.0.1:" + s.getPort());
@@ -206,8 +210,9 @@ public class StubServer {
             case "POST responses/0":
                 return saveAnswers(parse(body, CustomUserResponse[].class));
             case "GET responses/2":
+                String userId = user(p[4]).getId();
                 CustomSurveyResult result = new CustomSurveyResult();
-                result.setResult(answersOf(survey(p[3]).getId()).anyMatch(a -> user(p[4]).getId().equals(a.getUserId())));
+                result.setResult(answersOf(survey(p[3]).getId()).anyMatch(a -> userId.equals(a.getUserId())));
                 return result;
             case "GET userposts/1":
                 return userPosts(user(p[3]).getId());

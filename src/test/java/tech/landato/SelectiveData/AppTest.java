@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import tech.landato.SelectiveData.utils.Utility;
 import tech.landato.stubserver.StubServer;
 
 /** Base of the tests: a fresh stub server for each test, the app pointed at it, and a way to wait for its answers. */
@@ -26,6 +29,10 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("selectivedata.server", "http://127.0.0.1:" + server.getPort());
+        // A fresh start of the app: the language and sign-in of an earlier test live in process-wide state.
+        Utility.setAPP_LANGr("Ar");
+        Utility.setStatistics(null);
+        FirebaseAuth.getInstance().signOut();
     }
 
     @After

@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +53,6 @@ import tech.landato.stubserver.StubServer;
 
 public class SurveyAnswerTest extends AppTest {
     private final MobileApi api = new MobileApi();
-
-    @Before
-    public void arabic() {
-        Utility.setAPP_LANGr("Ar");
-        Utility.setStatistics(null);
-    }
 
     @Test
     public void answersSurveyAcrossSectionsAndSendsAll() {
