@@ -195,6 +195,22 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void slideshowOpensTheTappedImageBehindTheMainVideo() {
+        MainActivity main = main();
+        shadowOf(main).clickMenuItem(R.id.action_media);
+        waitFor(() -> main.findViewById(R.id.mediaList) != null
+                && ((RecyclerView) main.findViewById(R.id.mediaList)).findViewHolderForAdapterPosition(1) != null);
+        ((RecyclerView) main.findViewById(R.id.mediaList)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        MediaDetails details = next(main);
+        ViewPager pager = details.findViewById(R.id.pager);
+        waitFor(() -> pager.getChildCount() > 1);
+        ((ViewGroup) pager.getChildAt(1).findViewById(R.id.lyt_parent)).getChildAt(0).performClick();
+        waitFor(() -> details.getFragmentManager().findFragmentByTag("slideshow") != null);
+        View slides = details.getFragmentManager().findFragmentByTag("slideshow").getView();
+        assertEquals("1 of 2", ((TextView) slides.findViewById(R.id.lbl_count)).getText().toString());
+    }
+
+    @Test
     public void pushMessageShowsNotificationAndNewTokenReachesServer() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage("Survey results are out"));

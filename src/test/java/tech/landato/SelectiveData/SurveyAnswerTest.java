@@ -144,8 +144,10 @@ public class SurveyAnswerTest extends AppTest {
         assertFalse(q.isFinishing());
         assertEquals("01", checked(q));
         tap(q, R.id.lyt_previous);
+        assertEquals(q.getString(R.string.next_ar), text(q, R.id.nextBtn));
         tap(q, R.id.lyt_previous);
         assertEquals("010", checked(q));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.image).getVisibility());
         tap(q, R.id.lyt_next);
         tap(q, R.id.lyt_next);
         server = StubServer.start(port);

@@ -297,6 +297,8 @@ public class QuestionActivity extends AppCompatActivity {
                         //previous section
                         sectionIndex--;
                         indexResponse--;
+                        nextBtn.setText(Utility.getIsAr() ? getString(R.string.next_ar) : getString(R.string.next_en));
+                        nextBtnIcon.setImageResource(R.drawable.ic_next);
                         // Entering the previous section lands on its last question, and
                         // indexResponse steps back by one to match.
                         index = survey.getSections().get(sectionIndex).getQuestions().size() - 1;
@@ -319,6 +321,7 @@ public class QuestionActivity extends AppCompatActivity {
         tempResp=customUserResponseArrayList.get(indexResponse).getListOfAnswersId();
         title.setText(Utility.getInstance().getValue(selectedSection.getQuestions().get(index).getQuestionText()));
         questionText=Utility.getInstance().getValue(selectedSection.getQuestions().get(index).getQuestionText());
+        imageView.setVisibility(View.VISIBLE);
         if (selectedSection.getQuestions().get(index).getImage() != null) {
             Tools.displayImageViewOriginal(QuestionActivity.this, imageView, Utility.getInstance().getImage(QuestionActivity.this, selectedSection.getQuestions().get(index).getImage()));
         } else {

@@ -236,6 +236,7 @@ public class QuestionResponseActivity extends AppCompatActivity {
                     questionID = selectedSection.getQuestions().get(index).getId();
                     title.setText(Utility.getInstance().getValue(selectedSection.getQuestions().get(index).getQuestionText()));
 
+                    imageView.setVisibility(View.VISIBLE);
                     if (selectedSection.getQuestions().get(index).getImage() != null)
                         Tools.displayImageViewOriginal(this, imageView, Utility.getInstance().getImage(this, selectedSection.getQuestions().get(index).getImage()));
                     else

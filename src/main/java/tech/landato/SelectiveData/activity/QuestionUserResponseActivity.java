@@ -207,6 +207,7 @@ public class QuestionUserResponseActivity extends AppCompatActivity {
             // getId() to decide which controls start checked.
             tempResp = survey.getSections().get(sectionIndex).getQuestions().get(index).getUserResponses();
             title.setText(Utility.getInstance().getValue(selectedSection.getQuestions().get(index).getQuestionText()));
+            imageView.setVisibility(View.VISIBLE);
             if (selectedSection.getQuestions().get(index).getImage() != null) {
                 Tools.displayImageViewOriginal(QuestionUserResponseActivity.this, imageView, Utility.getInstance().getImage(this, selectedSection.getQuestions().get(index).getImage()));
             } else {

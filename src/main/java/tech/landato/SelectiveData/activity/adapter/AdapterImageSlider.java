@@ -92,9 +92,8 @@ public class AdapterImageSlider extends PagerAdapter {
                             listImages.add(items.get(i));
                     }
                     String messages = gson.toJson(listImages);
-                    int selected = position;
-                    // position counts videos too, so it is clamped to the filtered list. For
-                    // example, with 3 items of which 2 are images, position 2 becomes 1.
+                    // position counts videos too, so the tapped image is looked up in the filtered list.
+                    int selected = listImages.indexOf(o);
                     if (selected >= listImages.size())
                         selected = listImages.size() - 1;
                     Bundle bundle = new Bundle();
