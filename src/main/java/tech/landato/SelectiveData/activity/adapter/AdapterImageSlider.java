@@ -94,8 +94,6 @@ public class AdapterImageSlider extends PagerAdapter {
                     String messages = gson.toJson(listImages);
                     // position counts videos too, so the tapped image is looked up in the filtered list.
                     int selected = listImages.indexOf(o);
-                    if (selected >= listImages.size())
-                        selected = listImages.size() - 1;
                     Bundle bundle = new Bundle();
                     // The list is passed as a JSON string, not as objects, so the receiver must
                     // parse it back.
