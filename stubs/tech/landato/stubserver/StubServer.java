@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (which cannot be had): serves MobileApi's and Retrofit's calls on 127.0.0.1 from seed.json, keeping users, answers and counters in memory.
+// Stand-in for the app's backend server (which cannot be had): serves MobileApi's and Retrofit's calls on 127.0.0.1 from seed.json, keeping users, their pictures, answers and counters in memory.
 package tech.landato.stubserver;
 
 import com.google.gson.Gson;
@@ -37,6 +37,7 @@ import io.swagger.client.model.UserPostSection;
 import io.swagger.client.model.UsersData;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -45,10 +46,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -91,6 +94,7 @@ public class StubServer {
     private final Seed seed;
     private final Map<String, Long> ends = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, byte[]> pictures = new HashMap<>();
     private final byte[] png;
     private final HttpServer server;
 
@@ -151,7 +155,7 @@ public class StubServer {
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Object result = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), query, body);
-            if (result instanceof byte[]) type = "image/png";
+            if (result instanceof byte[]) type = Objects.requireNonNullElse(URLConnection.guessContentTypeFromStream(new ByteArrayInputStream((byte[]) result)), "application/octet-stream");
             out = result instanceof byte[] ? (byte[]) result : JsonUtil.serialize(result).getBytes(StandardCharsets.UTF_8);
         } catch (Fail e) {
             code = e.code;
@@ -174,7 +178,7 @@ public class StubServer {
     private Object route(String method, String path, Map<String, String> q, String body) {
         if (path.equals("/govsList.json")) return seed.govs;
         if (path.equals("/remoteConfig.json")) return seed.remoteConfig;
-        if (path.startsWith("/images/")) return png;
+        if (path.startsWith("/images/")) return pictures.getOrDefault(path, png);
         String[] p = path.split("/");
         String key = method + " " + (p.length > 2 && p[1].equals("api") ? p[2] + "/" + (p.length - 3) : path);
         switch (key) {
@@ -343,7 +347,11 @@ public class StubServer {
     }
 
     private UsersData saveUser(UsersData u) {
-        if (u.getImage() != null && !u.getImage().startsWith("images/")) u.setImage("images/users/" + u.getId() + ".png");
+        if (u.getImage() != null && !u.getImage().startsWith("images/")) {
+            byte[] picture = Base64.getMimeDecoder().decode(u.getImage());
+            u.setImage("images/users/" + u.getId() + ".png");
+            pictures.put("/" + u.getImage(), picture);
+        }
         seed.users.add(u);
         return u;
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,9 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import io.swagger.client.api.MobileApi;
 import io.swagger.client.model.UsersData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,8 +104,22 @@ public class MainAndAccountTest extends AppTest {
         return next(login);
     }
 
-    /** Fills SignupActivity's form as a user would and submits it; returns the LoginActivity it opens. */
-    private static LoginActivity signUp(MainActivity main, String email) {
+    /** Picks a picture in the chooser the activity opened and confirms its crop, as a user does. */
+    private static void pickPicture(Activity activity) throws IOException {
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.cropImage();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** Fills SignupActivity's form as a user would, with a picture, and submits it; returns the LoginActivity it opens. */
+    private static LoginActivity signUp(MainActivity main, String email) throws IOException {
         SignupActivity signup = openSignup(main);
         ((EditText) signup.findViewById(R.id.email)).setText(email);
         ((EditText) signup.findViewById(R.id.password)).setText("secret1");
@@ -108,6 +129,8 @@ public class MainAndAccountTest extends AppTest {
         choose(signup, R.id.profLayout, 2);
         choose(signup, R.id.educLayout, 1);
         choose(signup, R.id.govLayout, 2);
+        signup.findViewById(R.id.imageUser).performClick();
+        pickPicture(signup);
         signup.findViewById(R.id.sign_up_button).performClick();
         return next(signup);
     }
@@ -139,7 +162,7 @@ public class MainAndAccountTest extends AppTest {
     }
 
     @Test
-    public void signUpPostsTheUserThenOpensLogin() {
+    public void signUpPostsTheUserThenOpensLogin() throws IOException {
         MainActivity main = openMain().get();
         LoginActivity login = signUp(main, "new.user@example.com");
         assertFalse(login.isFinishing());
@@ -149,10 +172,11 @@ public class MainAndAccountTest extends AppTest {
         assertEquals("female", stored.getGender());
         assertEquals("Engineer", stored.getProfession());
         assertEquals("gov3", stored.getGovernorate());
+        assertEquals("images/users/" + stored.getId() + ".png", stored.getImage());
     }
 
     @Test
-    public void logInStoresTheServerUserAndLogOutClearsIt() {
+    public void logInStoresTheServerUserAndLogOutClearsIt() throws IOException {
         ActivityController<MainActivity> controller = openMain();
         MainActivity main = controller.get();
         signUp(main, "login.user@example.com");
