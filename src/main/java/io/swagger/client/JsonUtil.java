@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import io.swagger.client.model.AddressesData;
 import io.swagger.client.model.AdsLocationData;
 import io.swagger.client.model.AgeDetails;
 import io.swagger.client.model.CampaignData;
@@ -80,7 +81,7 @@ public class JsonUtil {
 	/**
 	 * Same unchecked cast as deserializeToList. A class missing from the lookup is read as plain
 	 * Object, so JSON objects come back as Gson's generic maps and the cast to the model type
-	 * fails when used; AddressesData is one such class.
+	 * fails when used.
 	 */
 	public static <T> T deserializeToObject(String json, Class cls) {
 		return (T) getGson().fromJson(json, getTypeForDeserialization(cls));
@@ -101,6 +102,9 @@ public class JsonUtil {
         // alive past erasure so Gson knows the element type.
         if ("AdsLocationData".equalsIgnoreCase(className))
             return new TypeToken<List<AdsLocationData>>(){}.getType();
+
+        if ("AddressesData".equalsIgnoreCase(className))
+            return new TypeToken<List<AddressesData>>(){}.getType();
 
         if ("AgeDetails".equalsIgnoreCase(className))
             return new TypeToken<List<AgeDetails>>(){}.getType();
@@ -212,6 +216,9 @@ public class JsonUtil {
 		
         if ("AdsLocationData".equalsIgnoreCase(className))
             return new TypeToken<AdsLocationData>(){}.getType();
+
+        if ("AddressesData".equalsIgnoreCase(className))
+            return new TypeToken<AddressesData>(){}.getType();
 
         if ("AgeDetails".equalsIgnoreCase(className))
             return new TypeToken<AgeDetails>(){}.getType();

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tech.landato.SelectiveData.utils.Utility;
 import tech.landato.stubserver.StubServer;
@@ -56,15 +57,25 @@ public abstract class AppTest {
     }
 
     /** Waits for the activity to start another one and starts it, as the host does. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
+        return AppTest.<T>started(from).get();
+    }
+
+    /** As next, with the controller that can later take the new activity to its end. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> started(Activity from) {
         final Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent[0]).setup().get();
+            return Robolectric.buildActivity(cls, intent[0]).setup();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Lets the main looper's clock run on, as time passes on a device. */
+    protected static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
     }
 }

@@ -2,6 +2,7 @@ package tech.landato.SelectiveData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tech.landato.SelectiveData.activity.FullscreenActivity;
@@ -101,10 +103,19 @@ public class BrowseTest extends AppTest {
     @Test
     public void previousSurveysListCachedSurveysAndOpenResults() {
         PrevSurveysActivity prev = open(main(), R.id.action_prev);
-        assertEquals(2, rows(prev, R.id.list));
-        assertEquals(2, rows(prev, R.id.filterList));
+        assertEquals(3, rows(prev, R.id.list));
+        assertEquals(3, rows(prev, R.id.filterList));
         tap(prev.findViewById(R.id.list), 1);
         assertEquals("الأندية الرياضية", resultTitle(prev));
+        opensNothingForNoSections(prev, prev.findViewById(R.id.list), 2);
+    }
+
+    /** A survey whose details come back with no sections opens no screen. */
+    private static void opensNothingForNoSections(Activity activity, RecyclerView list, int position) {
+        tap(list, position);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -113,11 +124,18 @@ public class BrowseTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_category);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
-        SurveyByCategoryActivity byCategory = next(main);
-        assertEquals(2, rows(byCategory, R.id.list));
-        assertEquals(Utility.getBannerAdsList().size(), ((ViewPager) byCategory.findViewById(R.id.pager)).getAdapter().getCount());
+        ActivityController<SurveyByCategoryActivity> controller = started(main);
+        SurveyByCategoryActivity byCategory = controller.get();
+        assertEquals(3, rows(byCategory, R.id.list));
+        ViewPager banner = byCategory.findViewById(R.id.pager);
+        assertEquals(Utility.getBannerAdsList().size(), banner.getAdapter().getCount());
         tap(byCategory.findViewById(R.id.list), 1);
         assertEquals("ساعات العمل", resultTitle(byCategory));
+        opensNothingForNoSections(byCategory, byCategory.findViewById(R.id.list), 2);
+        int shown = banner.getCurrentItem();
+        controller.pause().stop().destroy();
+        later(6);
+        assertEquals(shown, banner.getCurrentItem());
     }
 
     private static NewsActivity news(MainActivity main) {
@@ -201,13 +219,18 @@ public class BrowseTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.mediaList) != null
                 && ((RecyclerView) main.findViewById(R.id.mediaList)).findViewHolderForAdapterPosition(1) != null);
         ((RecyclerView) main.findViewById(R.id.mediaList)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        MediaDetails details = next(main);
+        ActivityController<MediaDetails> controller = started(main);
+        MediaDetails details = controller.get();
         ViewPager pager = details.findViewById(R.id.pager);
         waitFor(() -> pager.getChildCount() > 1);
         ((ViewGroup) pager.getChildAt(1).findViewById(R.id.lyt_parent)).getChildAt(0).performClick();
         waitFor(() -> details.getFragmentManager().findFragmentByTag("slideshow") != null);
         View slides = details.getFragmentManager().findFragmentByTag("slideshow").getView();
         assertEquals("1 of 2", ((TextView) slides.findViewById(R.id.lbl_count)).getText().toString());
+        int shown = pager.getCurrentItem();
+        controller.pause().stop().destroy();
+        later(4);
+        assertEquals(shown, pager.getCurrentItem());
     }
 
     @Test
@@ -237,6 +260,7 @@ public class BrowseTest extends AppTest {
             tap(tabs, order[i]);
             waitFor(() -> news.findViewById(R.id.lyn0).getVisibility() == View.VISIBLE);
             assertEquals(expected[i][0], text(news, R.id.title0));
+            assertEquals(i == 1 ? View.GONE : View.VISIBLE, news.findViewById(R.id.image0).getVisibility());
             assertEquals(Integer.parseInt(expected[i][1]), rows(news, R.id.newsList));
         }
     }

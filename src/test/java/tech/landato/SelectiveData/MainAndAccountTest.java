@@ -146,6 +146,9 @@ public class MainAndAccountTest extends AppTest {
         Intent top = tap(main, main.findViewById(R.id.image));
         assertEquals(Intent.ACTION_VIEW, top.getAction());
         assertEquals("http://localhost:8080/images/ads/top.png", top.getDataString());
+        Utility.getTopAdsList().get(0).setActionUrl(null);
+        main.findViewById(R.id.image).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         ViewPager banner = main.findViewById(R.id.pager);
         for (int i = 0; i < 2; i++) {
@@ -159,6 +162,11 @@ public class MainAndAccountTest extends AppTest {
         Intent dial = tap(main, page(banner, 3).findViewById(R.id.lyt_parent));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+96522000000", dial.getDataString());
+
+        int shown = banner.getCurrentItem();
+        shadowOf(main).clickMenuItem(R.id.action_media);
+        later(6);
+        assertEquals(shown, banner.getCurrentItem());
     }
 
     @Test

@@ -2,6 +2,8 @@ package tech.landato.SelectiveData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tech.landato.SelectiveData.activity.QuestionActivity;
 import tech.landato.SelectiveData.activity.QuestionResponseActivity;
+import tech.landato.SelectiveData.activity.QuestionUserResponseActivity;
 import tech.landato.SelectiveData.activity.SlideshowDialogFragment;
 import tech.landato.SelectiveData.activity.StatisticActivity;
 import tech.landato.SelectiveData.activity.UserPostActivity;
@@ -100,6 +103,14 @@ public class SurveyAnswerTest extends AppTest {
         assertEquals(Map.of("مهندس", 33, "طالب", 33, "معلم", 33), shares(s, R.id.lynprof));
         assertEquals(Map.of("بكالوريوس", 33, "ثانوية", 33, "ماجستير", 33), shares(s, R.id.lyneduc));
         assertEquals(Map.of("العاصمة", 67, "حولي", 33), shares(s, R.id.lyngov));
+
+        MobileSurvey other = get((ok, err) -> api.surveyGetSurveyDetails("s4", ok, err));
+        server.stop();
+        Utility.setUserResponse(other);
+        QuestionResponseActivity r = Robolectric.buildActivity(QuestionResponseActivity.class).setup().get();
+        r.findViewById(R.id.details).performClick();
+        assertEquals(r.getString(R.string.wrong_send_ar), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(r).getNextStartedActivity());
     }
 
     @Test
@@ -124,6 +135,21 @@ public class SurveyAnswerTest extends AppTest {
         assertEquals("1 of 1", ((TextView) slides.getView().findViewById(R.id.lbl_count)).getText().toString());
         tap(one, R.id.lyt_next);
         assertEquals("110", checked(one));
+
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), QuestionUserResponseActivity.class).putExtra("survey", "{\"id\":\"s9\",\"sections\":[{\"id\":\"sec9\"}]}");
+        Activity none = Robolectric.buildActivity(QuestionUserResponseActivity.class, empty).setup().get();
+        assertEquals(View.GONE, none.findViewById(R.id.lyt_next).getVisibility());
+    }
+
+    @Test
+    public void optionalLastQuestionMayBeLeftBlankAndSent() {
+        QuestionActivity q = open("seed-uid-3", "s2");
+        choose(q, 2);
+        tap(q, R.id.lyt_next);
+        send(q);
+        Map<String, List<String>> stored = stored("u3", "s2");
+        assertEquals(Arrays.asList("r21c"), stored.get("q21"));
+        assertNull(stored.get("q22"));
     }
 
     @Test

@@ -102,10 +102,11 @@ public class MediaDetails extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isLiked becomes true from the stored "true" flag or from a successful like
-                // response. Until then a tap sends the like; a failed request leaves it false, so
-                // the next tap tries again.
+                // isLiked becomes true from the stored "true" flag or when a like is sent, so
+                // further taps send nothing; a failed request sets it back to false, so the next
+                // tap tries again.
                 if (!isLiked && customMediaGalleryItemData != null) {
+                    isLiked = true;
                     UpdateContentStat(customMediaGalleryItemData.getId(), String.valueOf(OptionsType.Media), String.valueOf(OptionsField.NbrLikes), 1);
                 }
             }
@@ -332,6 +333,13 @@ public class MediaDetails extends AppCompatActivity {
         handler.postDelayed(runnable, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The slider reposts itself, so it stops with the screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     public void UpdateContentStat(String contentId, String contentType, String statCategory, int Increase) {
         mobileApi.updateContentStat(contentId, contentType, statCategory, Increase, new com.android.volley.Response.Listener<String>() {
@@ -359,9 +367,10 @@ public class MediaDetails extends AppCompatActivity {
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
-            // Errors are ignored: the fab and counts keep their current state.
+            // The fab and counts keep their current state; a failed like may be sent again.
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (statCategory.equals(String.valueOf(OptionsField.NbrLikes))) isLiked = false;
             }
         });
 

@@ -235,6 +235,10 @@ public class NewsActivity extends AppCompatActivity {
             // GetAllNews only calls this after a response with at least one item.
             if (customNewsDataList.get(0) != null) {
                 lyn0.setVisibility(View.VISIBLE);
+                // A header part hidden for an earlier item shows again for one that has it.
+                image0.setVisibility(View.VISIBLE);
+                date0.setVisibility(View.VISIBLE);
+                title0.setVisibility(View.VISIBLE);
                 if (customNewsDataList.get(0).getMainImage() != null
                         && !customNewsDataList.get(0).getMainImage().isEmpty()) {
                     Tools.displayImageViewOriginal(NewsActivity.this, image0, Utility.getInstance().getImage(NewsActivity.this, customNewsDataList.get(0).getMainImage()));

@@ -74,6 +74,7 @@ public class NewsDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (!isLiked && customNewsData != null) {
+                    isLiked = true;
                     UpdateContentStat(customNewsData.getId(), String.valueOf(OptionsType.News), String.valueOf(OptionsField.NbrLikes), 1);
                 }
             }
@@ -132,6 +133,7 @@ public class NewsDetails extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (statCategory.equals(String.valueOf(OptionsField.NbrLikes))) isLiked = false;
             }
         });
     }

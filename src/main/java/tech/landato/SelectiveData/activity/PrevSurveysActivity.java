@@ -104,6 +104,7 @@ public class PrevSurveysActivity extends AppCompatActivity {
                 }
 
             } else {
+                noItems.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
 
@@ -176,9 +177,9 @@ public class PrevSurveysActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(MobileSurvey survey) {
                         Utility.getInstance().CloseAlert(progressDialog);
-                        // Only the first section is checked for questions. A null section list
-                        // closes the dialog and shows nothing else.
-                        if (survey.getSections() != null) {
+                        // Only the first section is checked for questions. A null or empty section
+                        // list closes the dialog and shows nothing else.
+                        if (survey.getSections() != null && !survey.getSections().isEmpty()) {
                             if (((Section) survey.getSections().get(0)).getQuestions() != null) {
                                 if (((Section) survey.getSections().get(0)).getQuestions().size() > 0) {
                                     // The survey is passed through Utility rather than as an

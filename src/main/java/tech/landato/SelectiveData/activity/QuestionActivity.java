@@ -161,9 +161,9 @@ public class QuestionActivity extends AppCompatActivity {
                             nextBtn.setText(Utility.getIsAr() ? getString(R.string.send_ar) : getString(R.string.send_en));
                             nextBtnIcon.setImageResource(R.drawable.ic_done);
                             if(!isResp) {
-                                // The send dialog only opens when the last question has an answer,
-                                // whether or not that question is required.
-                                if (index == selectedSection.getQuestions().size() - 1&&sectionIndex == survey.getSections().size() - 1&&customUserResponseArrayList.get(indexResponse).getListOfAnswersId()!=null) {
+                                // The send dialog opens when the last question has an answer or is
+                                // optional.
+                                if (index == selectedSection.getQuestions().size() - 1&&sectionIndex == survey.getSections().size() - 1&&(customUserResponseArrayList.get(indexResponse).getListOfAnswersId()!=null||!selectedSection.getQuestions().get(index).getIsResponseRequired())) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(QuestionActivity.this);
                                     builder.setMessage(Utility.getIsAr() ? getString(R.string.sendSurvey_ar) : getString(R.string.sendSurvey_en));
                                     builder.setCancelable(true);
@@ -190,7 +190,7 @@ public class QuestionActivity extends AppCompatActivity {
                                                             finish();
                                                             // Only the first section of the re-fetched survey is
                                                             // checked for questions.
-                                                            if (survey2.getSections() != null)
+                                                            if (survey2.getSections() != null && !survey2.getSections().isEmpty())
                                                                 if (survey2.getSections().get(0).getQuestions() != null)
                                                                     if (survey2.getSections().get(0).getQuestions().size() > 0) {
                                                                         // The results screen depends on the flag of the

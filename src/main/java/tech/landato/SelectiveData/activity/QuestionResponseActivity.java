@@ -171,6 +171,9 @@ public class QuestionResponseActivity extends AppCompatActivity {
                         if (selectedSection.getQuestions() != null) {
                             if (selectedSection.getQuestions().size() > 0) {
                                 initViewwithIndex(index);
+                                // A last section of one question is already the end of the survey.
+                                if (selectedSection.getQuestions().size() == 1 && sectionIndex == userResponse.getSections().size() - 1)
+                                    lyt_next.setVisibility(View.GONE);
                             } else lyt_next.setVisibility(View.GONE);
                         } else
                             lyt_next.setVisibility(View.GONE);
@@ -268,8 +271,8 @@ public class QuestionResponseActivity extends AppCompatActivity {
                         llp.setMargins(0, 20, 0, 0);
                         out.setLayoutParams(llp);
                         out.setGravity(Gravity.CENTER_VERTICAL);
-                        // share of this response among all answers to the question
-                        percentage = ((double) selectedSection.getQuestions().get(index).getResponses().get(i).getTotalUserResponsesNumber() / (double) selectedSection.getQuestions().get(index).getTotalResponsesNumberDetails()) * 100;
+                        // share of this response among all answers to the question; none yet is 0
+                        percentage = selectedSection.getQuestions().get(index).getTotalResponsesNumberDetails() == 0 ? 0 : ((double) selectedSection.getQuestions().get(index).getResponses().get(i).getTotalUserResponsesNumber() / (double) selectedSection.getQuestions().get(index).getTotalResponsesNumberDetails()) * 100;
 
                         btn = new TextView(this);
                         btn.setText(Utility.getInstance().getValue(selectedSection.getQuestions().get(index).getResponses().get(i).getResponceText()));
@@ -295,8 +298,7 @@ public class QuestionResponseActivity extends AppCompatActivity {
                         circleView.setTextPrefix("%");
                         circleView.setTextColor(ContextCompat.getColor(this, R.color.black));
                         // percentage is already on a 0–100 scale; for example, 3 of 12 answers
-                        // gives 25.0. Both operands are doubles, so a zero total yields NaN or
-                        // Infinity instead of throwing.
+                        // gives 25.0.
                         circleView.setProgress((float) percentage);
                         circleView.setTextSize(15);
                         circleLayout.addView(circleView);
@@ -365,11 +367,12 @@ public class QuestionResponseActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the statistics in Utility for the details button to use later. Errors are ignored, so
-     * any earlier statistics stay in place.
+     * Stores the statistics in Utility for the details button to use later. An earlier survey's
+     * statistics are cleared first, so until this survey's arrive the button shows the error toast.
      */
     public void getStatSurvey() {
         Log.i("surv***", userResponse.getId());
+        Utility.setStatistics(null);
         mobileApi.surveyStatisticDetails(userResponse.getId(), new com.android.volley.Response.Listener<List<StatisticsQuestion>>() {
             @Override
             public void onResponse(List<StatisticsQuestion> response) {

@@ -88,14 +88,15 @@ public class QuestionUserResponseActivity extends AppCompatActivity {
         List<UserPostSection> sections = survey.getSections();
         // A trailing section with null questions is dropped first. Then a trailing section with an
         // empty question list is dropped. Only the end of the list is trimmed, and at most two
-        // sections are removed.
-        if (sections.get(sections.size() - 1).getQuestions() == null) {
+        // sections are removed. A list left empty is kept as null, which the code below reads as
+        // no sections.
+        if (sections != null && !sections.isEmpty() && sections.get(sections.size() - 1).getQuestions() == null) {
             sections.remove(sections.size() - 1);
         }
-        if (sections.get(sections.size() - 1).getQuestions().size() == 0) {
+        if (sections != null && !sections.isEmpty() && sections.get(sections.size() - 1).getQuestions() != null && sections.get(sections.size() - 1).getQuestions().size() == 0) {
             sections.remove(sections.size() - 1);
         }
-        survey.setSections(sections);
+        survey.setSections(sections == null || sections.isEmpty() ? null : sections);
         json = Utility.getInstance().getDataByKey(this, "save_user", "");
         UsersData user = gson.fromJson(json, UsersData.class);
         initComponent();
@@ -144,9 +145,12 @@ public class QuestionUserResponseActivity extends AppCompatActivity {
                         // If the new section has no questions, the view is not rebuilt and the
                         // previous question stays on screen. Only Next is hidden.
                         if (selectedSection.getQuestions() != null) {
-                            if (selectedSection.getQuestions().size() > 0)
+                            if (selectedSection.getQuestions().size() > 0) {
                                 initViewwithIndex(index);
-                            else {
+                                // A last section of one question is already the end of the post.
+                                if (selectedSection.getQuestions().size() == 1 && sectionIndex == survey.getSections().size() - 1)
+                                    lyt_next.setVisibility(View.GONE);
+                            } else {
                                 lyt_next.setVisibility(View.GONE);
                             }
                         } else {
@@ -196,7 +200,7 @@ public class QuestionUserResponseActivity extends AppCompatActivity {
 
     //region UI Actions
     public void initViewwithIndex(final int index) {
-        if (survey.getSections() != null) {
+        if (survey.getSections() != null && survey.getSections().get(sectionIndex).getQuestions() != null) {
             selectedSection = survey.getSections().get(sectionIndex);
             if (survey.getSections().size() == 1) {
                 if (selectedSection.getQuestions().size() == 1) {

@@ -513,6 +513,8 @@ public class SignupActivity extends AppCompatActivity {
                     path = result.getUri().getPath();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Without the bytes there is no picture to send.
+                    path = null;
                 }
             } else if (resultcode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();

@@ -356,9 +356,10 @@ public class SplashScreen extends AppCompatActivity {
         apiInterface.govList().enqueue(new retrofit2.Callback<List<AddressesData>>() {
             @Override
             public void onResponse(Call<List<AddressesData>> call, retrofit2.Response<List<AddressesData>> response) {
-                // Only a delivered response writes "govList". On failure the previously stored
-                // value stays.
-                Utility.getInstance().setDataBykeyValue(SplashScreen.this,"govList",Utility.getInstance().getGson().toJson(response.body()));
+                // Only a delivered response with a body writes "govList". On failure or an error
+                // status the previously stored value stays.
+                if (response.body() != null)
+                    Utility.getInstance().setDataBykeyValue(SplashScreen.this,"govList",Utility.getInstance().getGson().toJson(response.body()));
             }
 
             @Override

@@ -78,8 +78,8 @@ public class StatisticActivity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         // The scan does not stop at the first hit, so if two entries share an id, the later one is
-        // shown. If nothing matches, response keeps its previous value.
-        if (extras.getString("questionID") != null) {
+        // shown. If nothing matches, there is nothing to show and the screen closes.
+        if (extras != null && extras.getString("questionID") != null) {
             String questionID = extras.getString("questionID");
 
             responseList = Utility.getStatistics();
@@ -88,6 +88,10 @@ public class StatisticActivity extends AppCompatActivity {
                     response = responseList.get(i);
                 }
             }
+        }
+        if (response == null) {
+            finish();
+            return;
         }
 
 

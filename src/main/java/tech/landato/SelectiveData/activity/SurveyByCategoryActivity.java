@@ -86,9 +86,9 @@ public class SurveyByCategoryActivity extends AppCompatActivity {
                        @Override
                        public void onResponse(MobileSurvey mobileSurvey) {
                            Utility.getInstance().CloseAlert(progressDialog);
-                           // Only the first section is checked for questions. A null section list
-                           // closes the dialog with no screen and no toast.
-                           if(mobileSurvey.getSections() != null){
+                           // Only the first section is checked for questions. A null or empty section
+                           // list closes the dialog with no screen and no toast.
+                           if(mobileSurvey.getSections() != null && !mobileSurvey.getSections().isEmpty()){
                                if(((Section) mobileSurvey.getSections().get(0)).getQuestions() != null){
                                    if(((Section) mobileSurvey.getSections().get(0)).getQuestions().size() > 0) {
                                        // The survey reaches the next screen through Utility, not
@@ -179,6 +179,13 @@ public class SurveyByCategoryActivity extends AppCompatActivity {
             }
         };
         handler.postDelayed(runnable, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The slider reposts itself, so it stops with the screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import io.swagger.client.model.MediaData;
 
 import java.util.ArrayList;
@@ -86,6 +88,8 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<VideoMediaAdapter.Vi
 
         public void setData(MediaData item) {
             this.item = item;
+            // A recycled row drops the thumbnail of the video it showed before.
+            Glide.clear(image);
 
             // loading video thumbnail images
             if (item != null) {
@@ -103,7 +107,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<VideoMediaAdapter.Vi
                         String vimeoBaseURL = "https://i.vimeocdn.com/video/";
                         String vimeoImageExtension = ".jpg";
 
-                        // URLs that are not Vimeo either leave the image untouched.
+                        // URLs that are not Vimeo either leave the image empty.
                         if (VideoUtils.isVimeoUrl(item.getUrl())) {
                             String videoId = VideoUtils.getVimeoVideoId(item.getUrl());
                             String thumbUrl = vimeoBaseURL + videoId + vimeoImageExtension;

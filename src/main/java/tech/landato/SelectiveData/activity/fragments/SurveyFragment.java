@@ -82,6 +82,8 @@ public class SurveyFragment extends Fragment {
     private ViewPager viewPager;
     private Runnable runnable = null;
     private Handler handler = new Handler();
+    /** Each card's running countdown, under the card's day view. */
+    private Map<View, CountDownTimer> timers = new HashMap<>();
 
     AdapterAdsImageSlider adapterAdsImageSlider;
 
@@ -147,8 +149,8 @@ public class SurveyFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // Only action URLs starting with "http" are opened in a browser, and that
-                        // includes "https". Any other value makes the tap do nothing.
-                        if (topAdsList.get(0).getActionUrl().startsWith("http") || topAdsList.get(0).getActionUrl().startsWith("https")) {
+                        // includes "https". Any other value, or none, makes the tap do nothing.
+                        if (topAdsList.get(0).getActionUrl() != null && (topAdsList.get(0).getActionUrl().startsWith("http") || topAdsList.get(0).getActionUrl().startsWith("https"))) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(topAdsList.get(0).getActionUrl()));
                             getActivity().startActivity(i);
@@ -374,9 +376,9 @@ public class SurveyFragment extends Fragment {
                             mobileApi.surveyGetSurveyDetails(mobileSurveyList.get(position).getId(), new Response.Listener<MobileSurvey>() {
                                 @Override
                                 public void onResponse(MobileSurvey response) {
-                                    // Only the first section is checked for questions. A null
-                                    // section list shows no message at all.
-                                    if (response.getSections() != null) {
+                                    // Only the first section is checked for questions. A null or
+                                    // empty section list shows no message at all.
+                                    if (response.getSections() != null && !response.getSections().isEmpty()) {
                                         if (response.getSections().get(0).getQuestions() != null) {
                                             if (response.getSections().get(0).getQuestions().size() > 0) {
                                                 // The fetched survey is handed over through Utility
@@ -417,7 +419,7 @@ public class SurveyFragment extends Fragment {
                                             // falls through to the result-display rules.
                                             if (!response.getResult()) {
                                                 if (mobileSurveyList.get(position).isResponseAllowed()) {
-                                                    if (mobileSurveyList.get(position).getSections() != null) {
+                                                    if (mobileSurveyList.get(position).getSections() != null && !mobileSurveyList.get(position).getSections().isEmpty()) {
                                                         if (mobileSurveyList.get(position).getSections().get(0).getQuestions() != null) {
                                                             if (mobileSurveyList.get(position).getSections().get(0).getQuestions().size() > 0) {
                                                                 // The survey from the list, not a freshly fetched
@@ -445,7 +447,7 @@ public class SurveyFragment extends Fragment {
                                                         mobileApi.surveyGetSurveyDetails(mobileSurveyList.get(position).getId(), new Response.Listener<MobileSurvey>() {
                                                             @Override
                                                             public void onResponse(MobileSurvey response) {
-                                                                if (response.getSections() != null) {
+                                                                if (response.getSections() != null && !response.getSections().isEmpty()) {
                                                                     if (response.getSections().get(0).getQuestions() != null) {
                                                                         if (response.getSections().get(0).getQuestions().size() > 0) {
                                                                             Utility.setUserResponse(response);
@@ -482,7 +484,7 @@ public class SurveyFragment extends Fragment {
                                                     mobileApi.surveyGetSurveyDetails(mobileSurveyList.get(position).getId(), new Response.Listener<MobileSurvey>() {
                                                         @Override
                                                         public void onResponse(MobileSurvey response) {
-                                                            if (response.getSections() != null) {
+                                                            if (response.getSections() != null && !response.getSections().isEmpty()) {
                                                                 if (response.getSections().get(0).getQuestions() != null) {
                                                                     if (response.getSections().get(0).getQuestions().size() > 0) {
                                                                         Utility.setUserResponse(response);
@@ -605,6 +607,8 @@ public class SurveyFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            CountDownTimer timer = timers.remove(((View) object).findViewById(R.id.days));
+            if (timer != null) timer.cancel();
             container.removeView((View) object);
         }
     }
@@ -617,7 +621,7 @@ public class SurveyFragment extends Fragment {
         long computedTimer = (computedValue) * 1000;
         // Ticks once per second for the rounded duration; each tick rewrites all four fields of
         // the page whose views were passed in.
-        new CountDownTimer(computedTimer, 1000) {
+        timers.put(day, new CountDownTimer(computedTimer, 1000) {
             public void onTick(long millisUntilFinished) {
                 String mDay = String.format("%02d", TimeUnit.MILLISECONDS.toDays(millisUntilFinished));
                 day.setText(mDay);
@@ -654,7 +658,7 @@ public class SurveyFragment extends Fragment {
                 min.setText("0");
                 sec.setText("0");
             }
-        }.start();
+        }.start());
 
     }
 
@@ -680,6 +684,16 @@ public class SurveyFragment extends Fragment {
         };
 
         handler.postDelayed(runnable, 5000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The slider and the countdowns repost themselves, so they stop with the view;
+        // onCreateView starts them again.
+        handler.removeCallbacks(runnable);
+        for (CountDownTimer timer : timers.values()) timer.cancel();
+        timers.clear();
+        super.onDestroyView();
     }
 
     /**
