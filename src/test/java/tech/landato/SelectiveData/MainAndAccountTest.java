@@ -51,9 +51,7 @@ import tech.landato.SelectiveData.utils.Utility;
 public class MainAndAccountTest extends AppTest {
     private ActivityController<MainActivity> openMain() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent[0]).setup();
+        ActivityController<MainActivity> main = started(splash);
         waitFor(() -> !Utility.getInstance().getDataByKey(splash, "govList", "").isEmpty()
                 && ((ViewPager) main.get().findViewById(R.id.pagerview)).getAdapter() != null);
         return main;
