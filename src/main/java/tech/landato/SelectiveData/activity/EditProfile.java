@@ -333,7 +333,7 @@ public class EditProfile extends AppCompatActivity{
                 AlertDialog.Builder dialog = new AlertDialog.Builder(EditProfile.this);
                 LayoutInflater li = getLayoutInflater();
 
-                View convertView = (View) li.inflate(R.layout.alert_listview, null);
+                View convertView = li.inflate(R.layout.alert_listview, null);
                 dialog.setView(convertView);
 
 
@@ -373,7 +373,7 @@ public class EditProfile extends AppCompatActivity{
                 AlertDialog.Builder dialog = new AlertDialog.Builder(EditProfile.this);
                 LayoutInflater li = getLayoutInflater();
 
-                View convertView = (View) li.inflate(R.layout.alert_listview, null);
+                View convertView = li.inflate(R.layout.alert_listview, null);
                 dialog.setView(convertView);
 
 
@@ -411,7 +411,7 @@ public class EditProfile extends AppCompatActivity{
                 AlertDialog.Builder dialog = new AlertDialog.Builder(EditProfile.this);
                 LayoutInflater li = getLayoutInflater();
 
-                View convertView = (View) li.inflate(R.layout.alert_listview, null);
+                View convertView = li.inflate(R.layout.alert_listview, null);
                 dialog.setView(convertView);
 
 

@@ -26,7 +26,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import io.swagger.client.api.MobileApi;
 import io.swagger.client.model.MobileSurvey;
-import io.swagger.client.model.Section;
 import io.swagger.client.model.SurveyCategory;
 
 import java.lang.reflect.Type;
@@ -180,8 +179,8 @@ public class PrevSurveysActivity extends AppCompatActivity {
                         // Only the first section is checked for questions. A null or empty section
                         // list closes the dialog and shows nothing else.
                         if (survey.getSections() != null && !survey.getSections().isEmpty()) {
-                            if (((Section) survey.getSections().get(0)).getQuestions() != null) {
-                                if (((Section) survey.getSections().get(0)).getQuestions().size() > 0) {
+                            if (survey.getSections().get(0).getQuestions() != null) {
+                                if (survey.getSections().get(0).getQuestions().size() > 0) {
                                     // The survey is passed through Utility rather than as an
                                     // intent extra.
                                     Utility.setUserResponse(survey);

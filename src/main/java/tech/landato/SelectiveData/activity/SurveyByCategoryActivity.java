@@ -27,7 +27,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 import io.swagger.client.api.MobileApi;
 import io.swagger.client.model.CustomAdvertismentData;
 import io.swagger.client.model.MobileSurvey;
-import io.swagger.client.model.Section;
 
 import java.util.List;
 
@@ -89,8 +88,8 @@ public class SurveyByCategoryActivity extends AppCompatActivity {
                            // Only the first section is checked for questions. A null or empty section
                            // list closes the dialog with no screen and no toast.
                            if(mobileSurvey.getSections() != null && !mobileSurvey.getSections().isEmpty()){
-                               if(((Section) mobileSurvey.getSections().get(0)).getQuestions() != null){
-                                   if(((Section) mobileSurvey.getSections().get(0)).getQuestions().size() > 0) {
+                               if(mobileSurvey.getSections().get(0).getQuestions() != null){
+                                   if(mobileSurvey.getSections().get(0).getQuestions().size() > 0) {
                                        // The survey reaches the next screen through Utility, not
                                        // an intent extra, so it must be stored before
                                        // startActivity.
