@@ -524,8 +524,8 @@ public class EditProfile extends AppCompatActivity{
             // Start the crop activity.
             cropImage.start(EditProfile.this);
         }
-        // Results with code 203 are read as the crop result through CropImage.getActivityResult.
-        if (requestCode == 203) {
+        // The crop result is read through CropImage.getActivityResult.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Holding the result of the cropped image in a variable.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {

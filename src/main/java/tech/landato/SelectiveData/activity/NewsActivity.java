@@ -35,6 +35,7 @@ import java.util.List;
 import tech.landato.SelectiveData.R;
 import tech.landato.SelectiveData.activity.adapter.NewsAdapter;
 import tech.landato.SelectiveData.activity.adapter.StringAdapter;
+import tech.landato.SelectiveData.utils.ItemAnimation;
 import tech.landato.SelectiveData.utils.RecyclerItemClickListener;
 import tech.landato.SelectiveData.utils.Tools;
 import tech.landato.SelectiveData.utils.Utility;
@@ -45,7 +46,7 @@ import tech.landato.SelectiveData.utils.Utility;
  */
 public class NewsActivity extends AppCompatActivity {
 
-    private int animation_type = 2;
+    private int animation_type = ItemAnimation.FADE_IN;
     NewsAdapter newsAdapter;
     StringAdapter filterAdapter;
     RecyclerView newsList,filterTabs;

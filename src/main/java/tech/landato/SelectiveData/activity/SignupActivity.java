@@ -491,8 +491,8 @@ public class SignupActivity extends AppCompatActivity {
 
         }
 
-        // 203 is the request code the cropper library uses for its own activity result.
-        if (requestCode == 203) {
+        // The cropper library returns its result under its own request code.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(returnedIntent);
             if (resultcode == RESULT_OK) {
 
@@ -623,13 +623,13 @@ public class SignupActivity extends AppCompatActivity {
         fullNameTxt.setText(getString(isAr ? R.string.fullName_ar : R.string.fullName_en));
         btnSignUp.setText(getString(isAr ? R.string.Register_ar : R.string.Register_en));
         PhoneNumberTxt.setText(getString(isAr ? R.string.phone_number_ar : R.string.phone_number_en));
-        // 0x10 is Gravity.CENTER_VERTICAL. It is combined with right or left alignment to suit the
+        // Centred vertically, and aligned right or left to suit the
         // text direction.
-        inputEmail.setGravity(0x10 | (isAr ? Gravity.RIGHT : Gravity.LEFT));
-        inputPassword.setGravity(0x10 | (isAr ? Gravity.RIGHT : Gravity.LEFT));
-        inputFullName.setGravity(0x10 | (isAr ? Gravity.RIGHT : Gravity.LEFT));
-        inputRetypePassword.setGravity(0x10 | (isAr ? Gravity.RIGHT : Gravity.LEFT));
-        inputPhone.setGravity(0x10 | (isAr ? Gravity.RIGHT : Gravity.LEFT));
+        inputEmail.setGravity(Gravity.CENTER_VERTICAL | (isAr ? Gravity.RIGHT : Gravity.LEFT));
+        inputPassword.setGravity(Gravity.CENTER_VERTICAL | (isAr ? Gravity.RIGHT : Gravity.LEFT));
+        inputFullName.setGravity(Gravity.CENTER_VERTICAL | (isAr ? Gravity.RIGHT : Gravity.LEFT));
+        inputRetypePassword.setGravity(Gravity.CENTER_VERTICAL | (isAr ? Gravity.RIGHT : Gravity.LEFT));
+        inputPhone.setGravity(Gravity.CENTER_VERTICAL | (isAr ? Gravity.RIGHT : Gravity.LEFT));
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import tech.landato.SelectiveData.R;
 import tech.landato.SelectiveData.activity.adapter.NewsAdapter;
+import tech.landato.SelectiveData.utils.ItemAnimation;
 import tech.landato.SelectiveData.utils.RecyclerItemClickListener;
 import tech.landato.SelectiveData.utils.Tools;
 import tech.landato.SelectiveData.utils.Utility;
@@ -52,7 +53,7 @@ import tech.landato.SelectiveData.utils.Utility;
          */
         public static List<CustomNewsData> customNewsDataList;
         public static int selectedNews;
-        private int animation_type = 0x00000001;
+        private int animation_type = ItemAnimation.BOTTOM_UP;
 
         RelativeLayout noItems;
         TextView noItemsTxt;

@@ -34,7 +34,7 @@ public class FoldingCellListAdapter extends  RecyclerView.Adapter<FoldingCellLis
     private View.OnClickListener defaultRequestBtnClickListener;
     ItemListener listener;
     Activity activity;
-    private int animation_type = 0;
+    private int animation_type = ItemAnimation.NONE;
     private int lastPosition = -1;
     private boolean on_attach = true;
     List<MobileSurvey> mobileSurveyList;

@@ -33,7 +33,7 @@ public class FoldingCellUserListAdapter extends  RecyclerView.Adapter<FoldingCel
     private View.OnClickListener defaultRequestBtnClickListener;
     ItemListener listener;
     Activity activity;
-    private int animation_type = 0;
+    private int animation_type = ItemAnimation.NONE;
     private int lastPosition = -1;
     private boolean on_attach = true;
     List<UserPost> mobileSurveyList;

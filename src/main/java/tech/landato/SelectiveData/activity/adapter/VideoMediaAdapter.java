@@ -141,7 +141,7 @@ public class VideoMediaAdapter extends RecyclerView.Adapter<VideoMediaAdapter.Vi
         {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // The map overload passes an empty set of request headers.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

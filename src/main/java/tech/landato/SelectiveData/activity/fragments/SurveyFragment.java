@@ -546,7 +546,7 @@ public class SurveyFragment extends Fragment {
                         Typeface typeface;
                         // From API 26 the font comes from resources. Older versions load the same
                         // font from the assets folder.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             typeface = getResources().getFont(R.font.cairo_light);
                         } else {
                             typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/cairo_light.ttf");
