@@ -185,9 +185,9 @@ public class MediaDetails extends AppCompatActivity {
         NestedScrollView nestedScrollView = findViewById(R.id.nested_scroll_view);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int oldScrollY) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // hide the fab while scrolling down, show it again when scrolling up
-                if (i1 >= oldScrollY) {
+                if (scrollY >= oldScrollY) {
                     if (hide) {
                         return;
                     }
