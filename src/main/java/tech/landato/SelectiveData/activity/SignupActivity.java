@@ -326,17 +326,17 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     public void fillProfList() {
-        String[] govs;
-        String[] govs2;
-        govs = getResources().getStringArray(R.array.prof_ar);
-        govs2 = getResources().getStringArray(R.array.prof_en);
+        String[] prof;
+        String[] prof2;
+        prof = getResources().getStringArray(R.array.prof_ar);
+        prof2 = getResources().getStringArray(R.array.prof_en);
         profString = new ArrayList<>();
 
 
         // The bound comes from prof_ar, so prof_en must be at least as long.
-        for (int i = 0; i < govs.length; i++) {
+        for (int i = 0; i < prof.length; i++) {
 
-            profString.add(Utility.getIsAr() ? govs[i] : govs2[i]);
+            profString.add(Utility.getIsAr() ? prof[i] : prof2[i]);
         }
     }
 
