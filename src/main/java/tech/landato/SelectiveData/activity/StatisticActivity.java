@@ -184,17 +184,17 @@ public class StatisticActivity extends AppCompatActivity {
 
         // Nationality rows, built the same way as the gender rows.
         for (int j = 0; j < response.getStatistics().getNationality().getDetails().size(); j++) {
-            final LinearLayout lynparentGender;
+            final LinearLayout lynparentNationality;
             CircleProgressView circleProgressView;
             LinearLayout lynOptions;
 
 
-            lynparentGender = new LinearLayout(this);
-            lynparentGender.setOrientation(LinearLayout.HORIZONTAL);
+            lynparentNationality = new LinearLayout(this);
+            lynparentNationality.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams paramsParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, circleDimens);
             paramsParent.setMargins(40, 20, 40, 0);
-            lynparentGender.setLayoutParams(paramsParent);
-            lynparentGender.setGravity(Gravity.CENTER_VERTICAL);
+            lynparentNationality.setLayoutParams(paramsParent);
+            lynparentNationality.setGravity(Gravity.CENTER_VERTICAL);
 
             final TextView txt = new TextView(this);
             txt.setText(Utility.getInstance().getValue(response.getStatistics().getNationality().getDetails().get(j).getName()));
@@ -225,32 +225,32 @@ public class StatisticActivity extends AppCompatActivity {
             bubbleSeekBar.setPadding(50, 0, 50, 0);
 
             if (Utility.getIsAr()) {
-                lynparentGender.addView(lynOptions);
-                lynparentGender.addView(txt);
+                lynparentNationality.addView(lynOptions);
+                lynparentNationality.addView(txt);
 
             } else {
-                lynparentGender.addView(txt);
-                lynparentGender.addView(lynOptions);
+                lynparentNationality.addView(txt);
+                lynparentNationality.addView(lynOptions);
 
             }
 
 
-            lynNationality.addView(lynparentGender);
+            lynNationality.addView(lynparentNationality);
         }
 
         // Marital status rows, built the same way as the gender rows.
         for (int j = 0; j < response.getStatistics().getMaritualStutus().getDetails().size(); j++) {
-            final LinearLayout lynparentGender;
+            final LinearLayout lynparentMaritualStutus;
             CircleProgressView circleProgressView;
             LinearLayout lynOptions;
 
 
-            lynparentGender = new LinearLayout(this);
-            lynparentGender.setOrientation(LinearLayout.HORIZONTAL);
+            lynparentMaritualStutus = new LinearLayout(this);
+            lynparentMaritualStutus.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams paramsParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, circleDimens);
             paramsParent.setMargins(40, 20, 40, 0);
-            lynparentGender.setLayoutParams(paramsParent);
-            lynparentGender.setGravity(Gravity.CENTER_VERTICAL);
+            lynparentMaritualStutus.setLayoutParams(paramsParent);
+            lynparentMaritualStutus.setGravity(Gravity.CENTER_VERTICAL);
 
             final TextView txt = new TextView(this);
             txt.setText(Utility.getInstance().getValue(response.getStatistics().getMaritualStutus().getDetails().get(j).getName()));
@@ -281,32 +281,32 @@ public class StatisticActivity extends AppCompatActivity {
             bubbleSeekBar.setPadding(50, 0, 50, 0);
 
             if (Utility.getIsAr()) {
-                lynparentGender.addView(lynOptions);
-                lynparentGender.addView(txt);
+                lynparentMaritualStutus.addView(lynOptions);
+                lynparentMaritualStutus.addView(txt);
 
             } else {
-                lynparentGender.addView(txt);
-                lynparentGender.addView(lynOptions);
+                lynparentMaritualStutus.addView(txt);
+                lynparentMaritualStutus.addView(lynOptions);
 
             }
 
 
-            lynmaritualStutus.addView(lynparentGender);
+            lynmaritualStutus.addView(lynparentMaritualStutus);
         }
 
         // Age rows, built the same way as the gender rows.
         for (int j = 0; j < response.getStatistics().getAge().getDetails().size(); j++) {
-            final LinearLayout lynparentGender;
+            final LinearLayout lynparentAge;
             CircleProgressView circleProgressView;
             LinearLayout lynOptions;
 
 
-            lynparentGender = new LinearLayout(this);
-            lynparentGender.setOrientation(LinearLayout.HORIZONTAL);
+            lynparentAge = new LinearLayout(this);
+            lynparentAge.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams paramsParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, circleDimens);
             paramsParent.setMargins(40, 20, 40, 0);
-            lynparentGender.setLayoutParams(paramsParent);
-            lynparentGender.setGravity(Gravity.CENTER_VERTICAL);
+            lynparentAge.setLayoutParams(paramsParent);
+            lynparentAge.setGravity(Gravity.CENTER_VERTICAL);
 
             final TextView txt = new TextView(this);
             txt.setText(Utility.getInstance().getValue(response.getStatistics().getAge().getDetails().get(j).getName()));
@@ -337,32 +337,32 @@ public class StatisticActivity extends AppCompatActivity {
             bubbleSeekBar.setPadding(50, 0, 50, 0);
 
             if (Utility.getIsAr()) {
-                lynparentGender.addView(lynOptions);
-                lynparentGender.addView(txt);
+                lynparentAge.addView(lynOptions);
+                lynparentAge.addView(txt);
 
             } else {
-                lynparentGender.addView(txt);
-                lynparentGender.addView(lynOptions);
+                lynparentAge.addView(txt);
+                lynparentAge.addView(lynOptions);
 
             }
 
 
-            lynage.addView(lynparentGender);
+            lynage.addView(lynparentAge);
         }
 
         // Profession rows, built the same way as the gender rows.
         for (int j = 0; j < response.getStatistics().getProfession().getDetails().size(); j++) {
-            final LinearLayout lynparentGender;
+            final LinearLayout lynparentProf;
             CircleProgressView circleProgressView;
             LinearLayout lynOptions;
 
 
-            lynparentGender = new LinearLayout(this);
-            lynparentGender.setOrientation(LinearLayout.HORIZONTAL);
+            lynparentProf = new LinearLayout(this);
+            lynparentProf.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams paramsParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, circleDimens);
             paramsParent.setMargins(40, 20, 40, 0);
-            lynparentGender.setLayoutParams(paramsParent);
-            lynparentGender.setGravity(Gravity.CENTER_VERTICAL);
+            lynparentProf.setLayoutParams(paramsParent);
+            lynparentProf.setGravity(Gravity.CENTER_VERTICAL);
 
             final TextView txt = new TextView(this);
             txt.setText(Utility.getInstance().getValue(response.getStatistics().getProfession().getDetails().get(j).getName()));
@@ -393,32 +393,32 @@ public class StatisticActivity extends AppCompatActivity {
             bubbleSeekBar.setPadding(50, 0, 50, 0);
 
             if (Utility.getIsAr()) {
-                lynparentGender.addView(lynOptions);
-                lynparentGender.addView(txt);
+                lynparentProf.addView(lynOptions);
+                lynparentProf.addView(txt);
 
             } else {
-                lynparentGender.addView(txt);
-                lynparentGender.addView(lynOptions);
+                lynparentProf.addView(txt);
+                lynparentProf.addView(lynOptions);
 
             }
 
 
-            lynprof.addView(lynparentGender);
+            lynprof.addView(lynparentProf);
         }
 
         // Education level rows, built the same way as the gender rows.
         for (int j = 0; j < response.getStatistics().getEducationLevel().getDetails().size(); j++) {
-            final LinearLayout lynparentGender;
+            final LinearLayout lynparentEduc;
             CircleProgressView circleProgressView;
             LinearLayout lynOptions;
 
 
-            lynparentGender = new LinearLayout(this);
-            lynparentGender.setOrientation(LinearLayout.HORIZONTAL);
+            lynparentEduc = new LinearLayout(this);
+            lynparentEduc.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams paramsParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, circleDimens);
             paramsParent.setMargins(40, 20, 40, 0);
-            lynparentGender.setLayoutParams(paramsParent);
-            lynparentGender.setGravity(Gravity.CENTER_VERTICAL);
+            lynparentEduc.setLayoutParams(paramsParent);
+            lynparentEduc.setGravity(Gravity.CENTER_VERTICAL);
 
             final TextView txt = new TextView(this);
             txt.setText(Utility.getInstance().getValue(response.getStatistics().getEducationLevel().getDetails().get(j).getName()));
@@ -449,17 +449,17 @@ public class StatisticActivity extends AppCompatActivity {
             bubbleSeekBar.setPadding(50, 0, 50, 0);
 
             if (Utility.getIsAr()) {
-                lynparentGender.addView(lynOptions);
-                lynparentGender.addView(txt);
+                lynparentEduc.addView(lynOptions);
+                lynparentEduc.addView(txt);
 
             } else {
-                lynparentGender.addView(txt);
-                lynparentGender.addView(lynOptions);
+                lynparentEduc.addView(txt);
+                lynparentEduc.addView(lynOptions);
 
             }
 
 
-            lyneduc.addView(lynparentGender);
+            lyneduc.addView(lynparentEduc);
         }
 
         // This is the only section with null checks. If either the details object or its list is
@@ -468,17 +468,17 @@ public class StatisticActivity extends AppCompatActivity {
         if (response.getStatistics().getGovermentDetails() != null){
             if (response.getStatistics().getGovermentDetails().getDetails() != null) {
                 for (int j = 0; j < response.getStatistics().getGovermentDetails().getDetails().size(); j++) {
-                    final LinearLayout lynparentGender;
+                    final LinearLayout lynparentGov;
                     CircleProgressView circleProgressView;
                     LinearLayout lynOptions;
 
 
-                    lynparentGender = new LinearLayout(this);
-                    lynparentGender.setOrientation(LinearLayout.HORIZONTAL);
+                    lynparentGov = new LinearLayout(this);
+                    lynparentGov.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams paramsParent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, circleDimens);
                     paramsParent.setMargins(40, 20, 40, 0);
-                    lynparentGender.setLayoutParams(paramsParent);
-                    lynparentGender.setGravity(Gravity.CENTER_VERTICAL);
+                    lynparentGov.setLayoutParams(paramsParent);
+                    lynparentGov.setGravity(Gravity.CENTER_VERTICAL);
 
                     final TextView txt = new TextView(this);
                     txt.setText(Utility.getInstance().getValue(response.getStatistics().getGovermentDetails().getDetails().get(j).getName()));
@@ -509,17 +509,17 @@ public class StatisticActivity extends AppCompatActivity {
                     bubbleSeekBar.setPadding(50, 0, 50, 0);
 
                     if (Utility.getIsAr()) {
-                        lynparentGender.addView(lynOptions);
-                        lynparentGender.addView(txt);
+                        lynparentGov.addView(lynOptions);
+                        lynparentGov.addView(txt);
 
                     } else {
-                        lynparentGender.addView(txt);
-                        lynparentGender.addView(lynOptions);
+                        lynparentGov.addView(txt);
+                        lynparentGov.addView(lynOptions);
 
                     }
 
 
-                    lyngov.addView(lynparentGender);
+                    lyngov.addView(lynparentGov);
                 }
             } else {
                 gov.setVisibility(View.GONE);
