@@ -181,25 +181,25 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onResponse(List<CustomAdvertismentData> response) {
                 if (response!=null){
-                    List<CustomAdvertismentData> newAd = new ArrayList<>();
-                    List<CustomAdvertismentData> newAd1 = new ArrayList<>();
-                    List<CustomAdvertismentData> newAd2= new ArrayList<>();
+                    List<CustomAdvertismentData> topAds = new ArrayList<>();
+                    List<CustomAdvertismentData> bannerAds = new ArrayList<>();
+                    List<CustomAdvertismentData> mainAds= new ArrayList<>();
                     // Location names are matched exactly. An ad with any other location goes only
                     // into the cached "all_ads" JSON.
                     for (int i=0;i<response.size();i++){
                         if (response.get(i).getLocation().getLocationName().equals("MainAdv")){
-                            newAd2.add(response.get(i));
+                            mainAds.add(response.get(i));
                         }else if (response.get(i).getLocation().getLocationName().equals("Banner")){
-                            newAd1.add(response.get(i));
+                            bannerAds.add(response.get(i));
                         }else if (response.get(i).getLocation().getLocationName().equals("Top Main Page")){
-                            newAd.add(response.get(i));
+                            topAds.add(response.get(i));
                         }
                     }
                     // The in-memory lists are replaced only on a non-null response. After an error
                     // they keep whatever they held before.
-                    Utility.setTopAdsList(newAd);
-                    Utility.setBannerAdsList(newAd1);
-                    Utility.setMainAdsList(newAd2);
+                    Utility.setTopAdsList(topAds);
+                    Utility.setBannerAdsList(bannerAds);
+                    Utility.setMainAdsList(mainAds);
 
 
                     Gson gson = new Gson();
