@@ -114,6 +114,7 @@ public class MainAndAccountTest extends AppTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         cropper.cropImage();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     /** Fills SignupActivity's form as a user would, with a picture, and submits it; returns the LoginActivity it opens. */
